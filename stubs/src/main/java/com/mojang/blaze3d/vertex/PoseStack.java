@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's PoseStack: a stack of JOML matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.joml.Matrix4f;
+
+public class PoseStack {
+    private final Deque<Matrix4f> poses = new ArrayDeque<>(List.of(new Matrix4f()));
+
+    public void pushPose() {
+        poses.push(new Matrix4f(poses.peek()));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(double x, double y, double z) {
+        pose().translate((float) x, (float) y, (float) z);
+    }
+
+    /** The current matrix. */
+    public Matrix4f pose() {
+        return poses.peek();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Epic Fight's MathUtils.
+package yesman.epicfight.api.utils.math;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+public final class MathUtils {
+    public static void mulStack(PoseStack poseStack, OpenMatrix4f m) {
+        poseStack.pose().mul(m);
+    }
+}
