@@ -9,38 +9,126 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
 
+import org.joml.Vector3d;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.cache.object.GeoCube;
+import software.bernie.geckolib.cache.object.GeoQuad;
+import software.bernie.geckolib.cache.object.GeoVertex;
+import yesman.epicfight.api.animation.Joint;
+import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
+import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.client.renderer.patched.entity.PPlayerRenderer;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.AbstractClientPlayerPatch;
 
-/** Each job through the mod as the host runs it, under the loader stand-in that applies the mod's mixins. */
+/** Each job from the mod's start, under the loader stand-in that applies the mod's mixins. */
 class JobsTest {
     record Drawn(String type, ResourceLocation texture, Vector3f at) {
     }
 
+    private static final String[] JOINTS = {"Head", "Torso", "Chest", "Arm_R", "Hand_R"};
     private final List<Drawn> drawn = new ArrayList<>();
     private final AbstractClientPlayer player = new AbstractClientPlayer();
     private final AbstractClientPlayerPatch<AbstractClientPlayer> patch = new AbstractClientPlayerPatch<>(player);
     private final PPlayerRenderer renderer = new PPlayerRenderer();
+    private final Joint[] joints = new Joint[JOINTS.length];
+
+    JobsTest() {
+        // As the loader and Epic Fight start the mod.
+        IEventBus modBus = BusBuilder.builder().build();
+        new ZenmeZaEpicFight(modBus);
+        modBus.post(new PatchedRenderersEvent.Modify(Map.of(EntityType.PLAYER, renderer)));
+        Minecraft.getInstance().player = new AbstractClientPlayer();
+        // Joint i: to-origin lowers by one block, its pose moves by i along x and turns it about z.
+        patch.poses = new OpenMatrix4f[JOINTS.length];
+        for (int i = 0; i < JOINTS.length; i++) {
+            joints[i] = new Joint(JOINTS[i], i, (OpenMatrix4f) new OpenMatrix4f().translation(0, -1, 0));
+            patch.poses[i] = (OpenMatrix4f) new OpenMatrix4f().translation(i, 1, 0).rotateZ(i);
+        }
+        patch.armature = new Armature(joints);
+    }
 
     private OriginFurModel fur() {
         OriginFurModel model = new OriginFurModel();
+        model.texture = new ResourceLocation("furs", "fur" + player.furs.size());
         player.furs.add(new OriginFur(model));
         return model;
     }
 
-    private List<String> render() {
+    /** A bone with one vertex at height y (blocks). */
+    private static GeoBone bone(String name, float y, GeoBone... children) {
+        GeoBone bone = new GeoBone(name, new Vector3f(), new GeoCube(new GeoQuad(new GeoVertex(new Vector3f(0, y, 0)))));
+        bone.getChildBones().addAll(List.of(children));
+        return bone;
+    }
+
+    /** Where a vertex at height y lands under joint i: pose * toOrigin * v. */
+    private Vector3f under(int i, float y) {
+        return patch.poses[i].mul(joints[i].getToOrigin(), new OpenMatrix4f()).transformPosition(0, y, 0, new Vector3f());
+    }
+
+    private List<Drawn> render() {
         drawn.clear();
         renderer.render(player, patch, new PlayerRenderer(), new PoseStack(),
-                type -> (x, y, z) -> drawn.add(new Drawn(type.name(), type.texture(), new Vector3f(x, y, z))), 0, 0);
-        return drawn.stream().map(Drawn::type).toList();
+                t -> (x, y, z) -> drawn.add(new Drawn(t.name(), t.texture(), new Vector3f(x, y, z))), 0, 0);
+        return drawn;
+    }
+
+    /** What was drawn with a texture: furs, overlays and items, not the mesh. */
+    private List<Drawn> textured() {
+        return render().stream().filter(d -> d.texture() != null).toList();
+    }
+
+    private List<Vector3f> points(String type) {
+        return render().stream().filter(d -> d.type().startsWith(type)).map(Drawn::at).toList();
+    }
+
+    @Test
+    void combatModeDrawsEachBoneGroupUnderItsJointAndSkipsTheRegularPass() {
+        fur().rootBones.addAll(List.of(bone("bipedHead", 1.6f), bone("bipedBody", 0.9f, bone("chest", 1.25f)),
+                bone("bipedRightArm", 1.3f, bone("claw", 0.75f)), bone("bipedLeftLeg", 0.5f)));
+        // The body's child sits above the torso split, the claw below the hand split; Thigh_L is not in the armature.
+        assertEquals(List.of(under(0, 1.6f), under(1, 0.9f), under(2, 1.25f), under(3, 1.3f), under(4, 0.75f)), points("regular"));
+    }
+
+    @Test
+    void invisiblePlayersAreSkippedTranslucentToTeammatesAndOutlinedWhenGlowing() {
+        fur().rootBones.add(bone("bipedHead", 1.6f));
+        player.invisible = true;
+        assertEquals(List.of(), textured());
+        player.team = Minecraft.getInstance().player.team = "red";
+        assertEquals(List.of(under(0, 1.6f)), points("translucent"));
+        player.team = null;
+        player.glowing = true;
+        assertEquals(List.of(under(0, 1.6f)), points("outline"));
+    }
+
+    @Test
+    void outsideCombatModeOrWithoutPosesTheRegularPassDraws() {
+        fur().rootBones.add(bone("bipedHead", 1.6f, bone("ear", 1.9f)));
+        List<Vector3f> rest = List.of(new Vector3f(0, 1.6f, 0), new Vector3f(0, 1.9f, 0));
+        patch.epicFightMode = false;
+        assertEquals(rest, points("regular"));
+        patch.epicFightMode = true;
+        patch.poses = null;
+        assertEquals(rest, points("regular"));
     }
 
     @Test
@@ -49,6 +137,36 @@ class JobsTest {
         fur().hiddenParts.addAll(List.of(VMP.BODY, VMP.HAT));
         assertEquals(List.of("mesh_head", "mesh_jacket", "mesh_leftArm", "mesh_rightArm", "mesh_leftSleeve",
                 "mesh_rightSleeve", "mesh_leftLeg", "mesh_rightLeg", "mesh_leftPants", "mesh_rightPants"),
-                render().stream().filter(t -> t.startsWith("mesh_")).toList());
+                render().stream().map(Drawn::type).filter(t -> t.startsWith("mesh_")).toList());
+    }
+
+    @Test
+    void furOverlaysAreRegisteredOnceAndSlotIDrawsTheIthFursTexture() {
+        OriginFurModel first = fur(), second = fur();
+        first.overlay = new ResourceLocation("furs", "first_wide");
+        first.overlaySlim = new ResourceLocation("furs", "first_slim");
+        first.emissiveOverlaySlim = new ResourceLocation("furs", "first_glow_slim");
+        second.overlaySlim = new ResourceLocation("furs", "second_slim");
+        player.skin = new PlayerSkin(PlayerSkin.Model.SLIM);
+        render();
+        assertEquals(List.of(new Drawn("overlay_model", first.overlaySlim, new Vector3f()),
+                new Drawn("triangulated_entity_translucent_emissive", first.emissiveOverlaySlim, new Vector3f()),
+                new Drawn("overlay_model", second.overlaySlim, new Vector3f())), textured());
+        assertEquals(8, patch.getEntityDecorations().overlays.size());
+    }
+
+    @Test
+    void heldItemsMoveByTheSummedOffsetsOfTheirHand() {
+        player.mainHand = new ItemStack(new Item("sword"));
+        player.offhand = new ItemStack(new Item("shield"));
+        assertEquals(List.of(new Vector3f(), new Vector3f()), points("item_"));
+        OriginFurModel first = fur(), second = fur();
+        first.rightOffset = new Vector3d(0.1, 0, 0.05);
+        second.rightOffset = new Vector3d(0, 0.2, 0.02);
+        second.leftOffset = new Vector3d(0.3, 0, 0);
+        // y and z are swapped on the way to the pose stack.
+        assertEquals(List.of(new Vector3f(0.1f, 0.07f, 0.2f), new Vector3f(0.3f, 0, 0)), points("item_"));
+        player.mainArm = HumanoidArm.LEFT;
+        assertEquals(List.of(new Vector3f(0.3f, 0, 0), new Vector3f(0.1f, 0.07f, 0.2f)), points("item_"));
     }
 }

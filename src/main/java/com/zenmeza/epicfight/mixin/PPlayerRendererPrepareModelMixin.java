@@ -3,6 +3,7 @@ package com.zenmeza.epicfight.mixin;
 import com.iafenvoy.origins.furs.bridge.IPlayerEntity;
 import com.iafenvoy.origins.furs.model.OriginFur;
 import com.iafenvoy.origins.furs.model.OriginFurModel;
+import com.zenmeza.epicfight.compat.FurSkinOverlay;
 
 import java.util.EnumSet;
 
@@ -29,6 +30,8 @@ public abstract class PPlayerRendererPrepareModelMixin {
      */
     @Inject(method = "prepareModel", at = @At("TAIL"))
     private void ofef$hideReplacedParts(HumanoidMesh mesh, AbstractClientPlayer entity, AbstractClientPlayerPatch<AbstractClientPlayer> entitypatch, PlayerRenderer renderer, CallbackInfo ci) {
+        // Runs before the mesh and its overlays are drawn, so the fur overlays draw from the first frame.
+        FurSkinOverlay.ensureRegistered(entitypatch, entity);
         // The cast requires every player to implement IPlayerEntity. Parts are only ever hidden,
         // never shown again, so the result is the union of every current fur's hidden parts.
         for (OriginFur fur : ((IPlayerEntity) entity).zenmeza$getCurrentFurs()) {
