@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 public class AbstractClientPlayer implements IPlayerEntity {
-    public final WalkAnimationState walkAnimation = new WalkAnimationState();
+    public WalkAnimationState walkAnimation = new WalkAnimationState(0, 0);
     public final List<OriginFur> furs = new ArrayList<>();
     public boolean invisible, glowing;
     /** Team members see each other even when invisible. */
