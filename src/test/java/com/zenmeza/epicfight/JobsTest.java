@@ -1,39 +1,28 @@
 package com.zenmeza.epicfight;
 
+import static com.zenmeza.epicfight.Example.bone;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.iafenvoy.origins.furs.model.OriginFur;
 import com.iafenvoy.origins.furs.model.OriginFurModel;
 import com.iafenvoy.origins.furs.model.OriginFurModel.VMP;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
 
 import org.joml.Vector3d;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-import software.bernie.geckolib.cache.object.GeoBone;
-import software.bernie.geckolib.cache.object.GeoCube;
-import software.bernie.geckolib.cache.object.GeoQuad;
-import software.bernie.geckolib.cache.object.GeoVertex;
-import yesman.epicfight.api.animation.Joint;
-import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
-import yesman.epicfight.api.model.Armature;
 import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.client.renderer.patched.entity.PPlayerRenderer;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.AbstractClientPlayerPatch;
@@ -47,41 +36,20 @@ class JobsTest {
     private final List<Drawn> drawn = new ArrayList<>();
     private final AbstractClientPlayer player = new AbstractClientPlayer();
     private final AbstractClientPlayerPatch<AbstractClientPlayer> patch = new AbstractClientPlayerPatch<>(player);
-    private final PPlayerRenderer renderer = new PPlayerRenderer();
-    private final Joint[] joints = new Joint[JOINTS.length];
+    private final PPlayerRenderer renderer = Example.start();
 
     JobsTest() {
-        // As the loader and Epic Fight start the mod.
-        IEventBus modBus = BusBuilder.builder().build();
-        new ZenmeZaEpicFight(modBus);
-        modBus.post(new PatchedRenderersEvent.Modify(Map.of(EntityType.PLAYER, renderer)));
         Minecraft.getInstance().player = new AbstractClientPlayer();
-        // Joint i: to-origin lowers by one block, its pose moves by i along x and turns it about z.
-        patch.poses = new OpenMatrix4f[JOINTS.length];
-        for (int i = 0; i < JOINTS.length; i++) {
-            joints[i] = new Joint(JOINTS[i], i, (OpenMatrix4f) new OpenMatrix4f().translation(0, -1, 0));
-            patch.poses[i] = (OpenMatrix4f) new OpenMatrix4f().translation(i, 1, 0).rotateZ(i);
-        }
-        patch.armature = new Armature(joints);
+        Example.armature(patch, 1, JOINTS);
     }
 
     private OriginFurModel fur() {
-        OriginFurModel model = new OriginFurModel();
-        model.texture = new ResourceLocation("furs", "fur" + player.furs.size());
-        player.furs.add(new OriginFur(model));
-        return model;
-    }
-
-    /** A bone with one vertex at height y (blocks). */
-    private static GeoBone bone(String name, float y, GeoBone... children) {
-        GeoBone bone = new GeoBone(name, new Vector3f(), new GeoCube(new GeoQuad(new GeoVertex(new Vector3f(0, y, 0)))));
-        bone.getChildBones().addAll(List.of(children));
-        return bone;
+        return Example.fur(player, "fur" + player.furs.size());
     }
 
     /** Where a vertex at height y lands under joint i: pose * toOrigin * v. */
     private Vector3f under(int i, float y) {
-        return patch.poses[i].mul(joints[i].getToOrigin(), new OpenMatrix4f()).transformPosition(0, y, 0, new Vector3f());
+        return patch.poses[i].mul(patch.armature.searchJointByName(JOINTS[i]).getToOrigin(), new OpenMatrix4f()).transformPosition(0, y, 0, new Vector3f());
     }
 
     private List<Drawn> render() {
