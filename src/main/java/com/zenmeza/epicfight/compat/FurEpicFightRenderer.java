@@ -125,7 +125,7 @@ public final class FurEpicFightRenderer {
         long instanceId = fur.getInstanceId(animatable);
         // Limb swing and speed are passed as zero; the Epic Fight joint poses place the limbs
         // instead.
-        AnimationState<OriginFurAnimatable> animationState = new AnimationState(animatable, 0.0f, 0.0f, partialTick, false);
+        AnimationState<OriginFurAnimatable> animationState = new AnimationState<>(animatable, 0.0f, 0.0f, partialTick, false);
         model.addAdditionalStateData(animatable, instanceId, animationState::setData);
         // Must run before neutralise below, which overwrites the root bones' animated transforms.
         model.handleAnimations(animatable, instanceId, animationState, partialTick);

@@ -49,13 +49,13 @@ public final class OffsetItemInHandLayer extends PatchedItemInHandLayer<
         // Left-handed players hold the main item in the left hand, so it takes the left offsets.
         boolean mainHandIsRight = entityliving.getMainArm() == HumanoidArm.RIGHT;
 
-        ItemStack mainHandStack = ((AbstractClientPlayer) entitypatch.getOriginal()).getMainHandItem();
+        ItemStack mainHandStack = entitypatch.getOriginal().getMainHandItem();
         if (mainHandStack.getItem() != Items.AIR && entitypatch.isMainhandItemValid()) {
             renderHand(entitypatch, entityliving, mainHandStack, InteractionHand.MAIN_HAND, mainHandIsRight,
                     poses, buffer, poseStack, packedLight, partialTicks);
         }
 
-        ItemStack offHandStack = ((AbstractClientPlayer) entitypatch.getOriginal()).getOffhandItem();
+        ItemStack offHandStack = entitypatch.getOriginal().getOffhandItem();
         // The off-hand side is the opposite of the main arm.
         if (entitypatch.isOffhandItemValid()) {
             renderHand(entitypatch, entityliving, offHandStack, InteractionHand.OFF_HAND, !mainHandIsRight,
