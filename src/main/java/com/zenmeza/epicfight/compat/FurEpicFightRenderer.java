@@ -15,6 +15,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
@@ -174,7 +175,7 @@ public final class FurEpicFightRenderer {
                 if (glowRenderType != null) {
                     // The glowmask pass uses a fixed packed light instead of packedLight.
                     fur.renderRecursively(poseStack, animatable, anchor.bone(), glowRenderType, bufferSource,
-                            bufferSource.getBuffer(glowRenderType), true, partialTick, 15728640,
+                            bufferSource.getBuffer(glowRenderType), true, partialTick, LightTexture.FULL_SKY,
                             packedOverlay, colour);
                 }
             }
