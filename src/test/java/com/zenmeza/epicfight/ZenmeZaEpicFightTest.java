@@ -27,8 +27,8 @@ import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.client.renderer.patched.entity.PPlayerRenderer;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.AbstractClientPlayerPatch;
 
-/** Each job from the mod's start, under the loader stand-in that applies the mod's mixins. */
-class JobsTest {
+/** Each feature from the mod's start, under the loader stand-in that applies the mod's mixins. */
+class ZenmeZaEpicFightTest {
     record Drawn(String type, ResourceLocation texture, Vector3f at) {
     }
 
@@ -38,7 +38,7 @@ class JobsTest {
     private final AbstractClientPlayerPatch<AbstractClientPlayer> patch = new AbstractClientPlayerPatch<>(player);
     private final PPlayerRenderer renderer = Example.start();
 
-    JobsTest() {
+    ZenmeZaEpicFightTest() {
         Minecraft.getInstance().player = new AbstractClientPlayer();
         Example.armature(patch, 1, JOINTS);
     }
